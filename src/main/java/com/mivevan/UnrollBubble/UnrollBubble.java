@@ -396,10 +396,11 @@ public boolean isNetworkAvailable(Context context) {
 	
 
 	/**
-	 * This overload updates currentscore but not points. A score share started here posts whatever
-	 * points the last two-argument call stored.
+	 * Like the two-argument form, this stores the score in points, which postToWall uses for the
+	 * score text.
 	 */
 	public static void ConnecterFb(final String abcd, final String room, final String level, final String score) {
+		points = score;
 		responcecounter = 0;
 		m_pthis.currentscore = score;
 		m_pthis.currentscore.trim();
@@ -488,6 +489,7 @@ public boolean isNetworkAvailable(Context context) {
 		System.out.println("onDestroy()");
 
 		Log.e("on Destroy", "called");
+		AdOnDestroy();
 
 		super.onDestroy();
 
@@ -904,8 +906,8 @@ public boolean isNetworkAvailable(Context context) {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// close_app only dismisses the progress dialog and stops sound.
-								// The activity is finished only by exit_app.
+								// close_app dismisses the progress dialog, stops sound and
+								// finishes the activity.
 								m_pthis.close_app();
 							}
 						});
@@ -938,6 +940,7 @@ public boolean isNetworkAvailable(Context context) {
 
 		stopSound("abc");
 		stopCocosSound("stopsound");
+		finish();
 	}
 
 	public static void exit_app(String temp) {

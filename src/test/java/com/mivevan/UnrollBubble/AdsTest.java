@@ -39,7 +39,7 @@ public class AdsTest {
 	}
 
 	@Test
-	public void bannerIsMadeOnceAndHiddenUntilLoaded() {
+	public void bannerIsMadeOnceHiddenUntilLoadedAndDestroyedWithTheActivity() {
 		Start.network(true);
 		UnrollBubble.LoadBannerAd("");
 		AdView banner = activity.adView;
@@ -49,6 +49,9 @@ public class AdsTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		UnrollBubble.LoadBannerAd("");
 		assertSame(banner, activity.adView);
+
+		controller.pause().stop().destroy();
+		assertNull(activity.adView);
 	}
 
 	@Test
@@ -123,13 +126,16 @@ public class AdsTest {
 	}
 
 	@Test
-	public void interstitialIsDroppedAndNotMadeOffline() {
+	public void interstitialIsDroppedWithTheActivityAndNotMadeOffline() {
 		Start.network(true);
 		UnrollBubble.CreateFullScreenAd("");
 		Interstitials dropped = UnrollBubble.fd;
 		activity.AdOnDestroy();
 		idle();
 		assertEquals(1, dropped.getAdSate());
+		UnrollBubble.CreateFullScreenAd("");
+		controller.pause().stop().destroy();
+		assertNull(UnrollBubble.fd);
 
 		Start.network(false);
 		Robolectric.buildActivity(UnrollBubble.class).setup();

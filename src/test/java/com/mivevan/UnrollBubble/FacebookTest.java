@@ -136,6 +136,11 @@ public class FacebookTest {
 		UnrollBubble.ConnecterFb("4", "250");
 		assertEquals(FAILED, nextMessage());
 		assertTrue(asked, asked.contains("description=Wow, I scored 250 points."));
+
+		answer = "{\"id\":\"10_21\"}";
+		UnrollBubble.ConnecterFb("4", "room", "level", "300");
+		assertEquals("Shared successfully on the facebook.", nextMessage());
+		assertTrue(asked, asked.contains("description=Wow, I scored 300 points."));
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void exitDialogOffersRateUs() {
+	public void exitDialogRatesAndExits() {
 		AlertDialog dialog = exitDialog();
 		assertEquals("Confirm Exit...", shadowOf(dialog).getTitle());
 		assertEquals(R.drawable.icon, shadowOf(dialog).getIconId());
@@ -59,6 +59,10 @@ public class LaunchTest {
 		assertEquals("market://details?id=com.mivevan.UnrollBubble",
 				shadowOf(activity).getNextStartedActivity().getDataString());
 		assertFalse(activity.isFinishing());
+
+		exitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	private AlertDialog exitDialog() {
