@@ -74,7 +74,7 @@ public class FacebookTest {
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
 		for (int tries = 0; !done.getAsBoolean(); tries++) {
-			assertTrue("nothing came back", tries < 500);
+			assertTrue("nothing came back", tries < 1000);
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -31,7 +31,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void touchesSendTheVersionOnceAndReportDownUpAndCancel() {
+	public void firstTouchSendsTheVersionAndTouchesReportDownUpAndCancel() {
 		assertFalse(activity.versionAssigned);
 		touch(MotionEvent.ACTION_DOWN);
 		assertTrue(activity.versionAssigned);
