@@ -29,7 +29,6 @@ public class Facebook {
 
 	private final String appId;
 	private final Session session = new Session();
-	private boolean shouldAutoPublishInstall;
 	private int authorizeRequestCode;
 	private DialogListener authorizeListener;
 
@@ -49,8 +48,8 @@ public class Facebook {
 		return session;
 	}
 
+	/** The stand-in publishes no install to Facebook. */
 	public void setShouldAutoPublishInstall(boolean value) {
-		shouldAutoPublishInstall = value;
 	}
 
 	public void authorize(Activity activity, String[] permissions, int requestCode, DialogListener listener) {

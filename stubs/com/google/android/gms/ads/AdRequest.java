@@ -12,14 +12,6 @@ import android.os.Looper;
 public class AdRequest {
 	public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-	final Location location;
-	final boolean childDirected;
-
-	AdRequest(Builder builder) {
-		location = builder.location;
-		childDirected = builder.childDirected;
-	}
-
 	/** What the ad asks on the main thread once a load answers: its listener now, and whether it loaded. */
 	interface Answer {
 		AdListener listener();
@@ -46,22 +38,19 @@ public class AdRequest {
 		});
 	}
 
+	/** With no ad server behind the stand-in, the location and the child-directed tag go nowhere. */
 	public static final class Builder {
-		Location location;
-		boolean childDirected;
 
 		public Builder setLocation(Location location) {
-			this.location = location;
 			return this;
 		}
 
 		public Builder tagForChildDirectedTreatment(boolean childDirected) {
-			this.childDirected = childDirected;
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(this);
+			return new AdRequest();
 		}
 	}
 }

@@ -7,15 +7,14 @@ import android.content.Context;
 public class InterstitialAd implements AdRequest.Answer {
 	private final Context context;
 	private AdListener listener;
-	private String adUnitId;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
 		this.context = context;
 	}
 
+	/** No ad server: the unit id goes nowhere. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
