@@ -403,7 +403,7 @@ public boolean isNetworkAvailable(Context context) {
 		points = score;
 		responcecounter = 0;
 		m_pthis.currentscore = score;
-		m_pthis.currentscore.trim();
+		m_pthis.currentscore = m_pthis.currentscore.trim();
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
 				int action_id = TASK_LOGOUT;
@@ -572,7 +572,7 @@ public boolean isNetworkAvailable(Context context) {
 
 						if (fb.isSessionValid()) {
 							acc_tocan = fb.getAccessToken();
-							Log.v("MyLog", acc_tocan);
+							Log.v("MyLog", "access token received");
 							fb.setShouldAutoPublishInstall(true);
 
 							// Only the task codes that reach LoginToFb (0, 1, 2 and 4) are

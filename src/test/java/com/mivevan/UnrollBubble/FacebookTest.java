@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Login, like, share and logout, against a Graph server that the test runs on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,7 @@ public class FacebookTest {
 		answerLogin("T1");
 		assertTrue(activity.fb.isSessionValid());
 		assertEquals("T1", activity.fb.getAccessToken());
+		assertFalse("the token is in the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("T1")));
 		UnrollBubble.ConnecterFb("0");
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
