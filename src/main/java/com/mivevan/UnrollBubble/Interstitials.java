@@ -43,7 +43,7 @@ public class Interstitials {
 		UnrollBubble.AdCurrentState(state);
 	}
 
-	public int getAdSate() {
+	public int getAdState() {
 		return adState;
 	}
 
@@ -53,7 +53,7 @@ public class Interstitials {
 	}
 
 	// After this the dropped ad reports nothing more.
-	public void nullAllListner() {
+	public void nullAllListeners() {
 		interstitial.setAdListener(null);
 	}
 }

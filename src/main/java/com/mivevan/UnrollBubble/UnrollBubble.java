@@ -210,7 +210,7 @@ public class UnrollBubble extends Cocos2dxActivity implements
 		}
 		adView = null;
 		if (fd != null) {
-			fd.nullAllListner();
+			fd.nullAllListeners();
 			fd = null;
 		}
 
@@ -853,11 +853,11 @@ public boolean isNetworkAvailable(Context context) {
 						fd = new Interstitials(m_pthis);
 
 					} else {
-						// An existing interstitial is replaced only when getAdSate() returns 3 or
+						// An existing interstitial is replaced only when getAdState() returns 3 or
 						// 4. For any other value the current one is kept.
-						if (fd.getAdSate() == 3
-								|| fd.getAdSate() == 4) {
-							fd.nullAllListner();
+						if (fd.getAdState() == 3
+								|| fd.getAdState() == 4) {
+							fd.nullAllListeners();
 							fd = null;
 							fd = new Interstitials(m_pthis);
 						}
@@ -873,16 +873,16 @@ public boolean isNetworkAvailable(Context context) {
 			public void run() {
 				if (m_pthis.isNetworkAvailable(m_pthis)) {
 
-					// getAdSate() returning 2 is the only state that shows the ad. For 3, 4 or
+					// getAdState() returning 2 is the only state that shows the ad. For 3, 4 or
 					// null a new one is requested instead. Any other state does nothing and
 					// nothing is shown.
 					if (fd != null
-							&& fd.getAdSate() == 2) {
+							&& fd.getAdState() == 2) {
 						fd.showFullScreenAd();
 
 					} else if (fd == null
-							|| (fd != null && fd.getAdSate() == 3)
-							|| (fd != null && fd.getAdSate() == 4)) {
+							|| (fd != null && fd.getAdState() == 3)
+							|| (fd != null && fd.getAdState() == 4)) {
 						// This posts another runnable, so the new ad is created after this one
 						// returns and is not shown by this call.
 						CreateFullScreenAd(" ");

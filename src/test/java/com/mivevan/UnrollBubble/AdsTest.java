@@ -113,16 +113,16 @@ public class AdsTest {
 		Start.network(true);
 		UnrollBubble.CreateFullScreenAd("");
 		Interstitials first = UnrollBubble.fd;
-		assertEquals(1, first.getAdSate());
+		assertEquals(1, first.getAdState());
 		idle();
-		assertEquals(2, first.getAdSate());
+		assertEquals(2, first.getAdState());
 		UnrollBubble.ShowFullScreenAd("");
-		assertEquals(4, first.getAdSate());
+		assertEquals(4, first.getAdState());
 
 		UnrollBubble.ShowFullScreenAd("");
 		idle();
 		assertNotSame(first, UnrollBubble.fd);
-		assertEquals(2, UnrollBubble.fd.getAdSate());
+		assertEquals(2, UnrollBubble.fd.getAdState());
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class AdsTest {
 		Interstitials dropped = UnrollBubble.fd;
 		activity.AdOnDestroy();
 		idle();
-		assertEquals(1, dropped.getAdSate());
+		assertEquals(1, dropped.getAdState());
 		UnrollBubble.CreateFullScreenAd("");
 		controller.pause().stop().destroy();
 		assertNull(UnrollBubble.fd);
