@@ -5,8 +5,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * The full-screen ad that UnrollBubble keeps in fd. Its state is 1 while it loads, 2 once loaded,
- * 3 when the load failed and 4 after it was shown and closed; each change is told to the game.
+ * The full-screen ad that UnrollBubble keeps in fullScreenAd. Its state is 1 while it loads, 2 once
+ * loaded, 3 when the load failed and 4 after it was shown and closed; each change is told to the game.
  */
 public class Interstitials {
 	final String AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";

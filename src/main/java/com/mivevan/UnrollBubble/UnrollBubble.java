@@ -81,7 +81,7 @@ public class UnrollBubble extends Cocos2dxActivity implements
 	Boolean versionAssigned = false ;
 
 	InterstitialAd interstitial = null, interstitial_exit = null;
-	public static Interstitials fd = null;
+	public static Interstitials fullScreenAd = null;
 	boolean interstitial_exit_called = false;
 	String acc_tocan;
 	Context temp;
@@ -209,9 +209,9 @@ public class UnrollBubble extends Cocos2dxActivity implements
 			adView.destroy();
 		}
 		adView = null;
-		if (fd != null) {
-			fd.nullAllListeners();
-			fd = null;
+		if (fullScreenAd != null) {
+			fullScreenAd.nullAllListeners();
+			fullScreenAd = null;
 		}
 
 	}
@@ -849,17 +849,17 @@ public boolean isNetworkAvailable(Context context) {
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
 				if (m_pthis.isNetworkAvailable(m_pthis)) {
-					if (fd == null) {
-						fd = new Interstitials(m_pthis);
+					if (fullScreenAd == null) {
+						fullScreenAd = new Interstitials(m_pthis);
 
 					} else {
 						// An existing interstitial is replaced only when getAdState() returns 3 or
 						// 4. For any other value the current one is kept.
-						if (fd.getAdState() == 3
-								|| fd.getAdState() == 4) {
-							fd.nullAllListeners();
-							fd = null;
-							fd = new Interstitials(m_pthis);
+						if (fullScreenAd.getAdState() == 3
+								|| fullScreenAd.getAdState() == 4) {
+							fullScreenAd.nullAllListeners();
+							fullScreenAd = null;
+							fullScreenAd = new Interstitials(m_pthis);
 						}
 					}
 				}
@@ -876,13 +876,13 @@ public boolean isNetworkAvailable(Context context) {
 					// getAdState() returning 2 is the only state that shows the ad. For 3, 4 or
 					// null a new one is requested instead. Any other state does nothing and
 					// nothing is shown.
-					if (fd != null
-							&& fd.getAdState() == 2) {
-						fd.showFullScreenAd();
+					if (fullScreenAd != null
+							&& fullScreenAd.getAdState() == 2) {
+						fullScreenAd.showFullScreenAd();
 
-					} else if (fd == null
-							|| (fd != null && fd.getAdState() == 3)
-							|| (fd != null && fd.getAdState() == 4)) {
+					} else if (fullScreenAd == null
+							|| (fullScreenAd != null && fullScreenAd.getAdState() == 3)
+							|| (fullScreenAd != null && fullScreenAd.getAdState() == 4)) {
 						// This posts another runnable, so the new ad is created after this one
 						// returns and is not shown by this call.
 						CreateFullScreenAd(" ");

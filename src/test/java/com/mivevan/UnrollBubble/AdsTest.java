@@ -31,7 +31,7 @@ public class AdsTest {
 
 	@Before
 	public void dropTheLastTestsInterstitial() {
-		UnrollBubble.fd = null;
+		UnrollBubble.fullScreenAd = null;
 	}
 
 	private static void idle() {
@@ -112,7 +112,7 @@ public class AdsTest {
 	public void interstitialLoadsShowsAndIsRequestedAgainAfterClosing() {
 		Start.network(true);
 		UnrollBubble.CreateFullScreenAd("");
-		Interstitials first = UnrollBubble.fd;
+		Interstitials first = UnrollBubble.fullScreenAd;
 		assertEquals(1, first.getAdState());
 		idle();
 		assertEquals(2, first.getAdState());
@@ -121,26 +121,26 @@ public class AdsTest {
 
 		UnrollBubble.ShowFullScreenAd("");
 		idle();
-		assertNotSame(first, UnrollBubble.fd);
-		assertEquals(2, UnrollBubble.fd.getAdState());
+		assertNotSame(first, UnrollBubble.fullScreenAd);
+		assertEquals(2, UnrollBubble.fullScreenAd.getAdState());
 	}
 
 	@Test
 	public void interstitialIsDroppedWithTheActivityAndNotMadeOffline() {
 		Start.network(true);
 		UnrollBubble.CreateFullScreenAd("");
-		Interstitials dropped = UnrollBubble.fd;
+		Interstitials dropped = UnrollBubble.fullScreenAd;
 		activity.AdOnDestroy();
 		idle();
 		assertEquals(1, dropped.getAdState());
 		UnrollBubble.CreateFullScreenAd("");
 		controller.pause().stop().destroy();
-		assertNull(UnrollBubble.fd);
+		assertNull(UnrollBubble.fullScreenAd);
 
 		Start.network(false);
 		Robolectric.buildActivity(UnrollBubble.class).setup();
 		UnrollBubble.CreateFullScreenAd("");
 		UnrollBubble.ShowFullScreenAd("");
-		assertNull(UnrollBubble.fd);
+		assertNull(UnrollBubble.fullScreenAd);
 	}
 }
