@@ -60,7 +60,7 @@ public class UnrollBubble extends Cocos2dxActivity implements
 	public static final int TASK_SAVEUPDATE_SCORE = 5;
 	public static final int TASK_GET_SCOREWITHFRINDS = 6;
 	public static final int TASK_GET_SCOREGLOBAL = 7;
-	static int responcecounter = 0;
+	static int responseCounter = 0;
 	public static String appVersion = "";
 
 	final String Failed_title = "Message";
@@ -83,7 +83,7 @@ public class UnrollBubble extends Cocos2dxActivity implements
 	InterstitialAd interstitial = null, interstitial_exit = null;
 	public static Interstitials fullScreenAd = null;
 	boolean interstitial_exit_called = false;
-	String acc_tocan;
+	String accessToken;
 	Context temp;
 	String currentscore = "0";
 	int maxlist = 25;
@@ -108,10 +108,10 @@ public class UnrollBubble extends Cocos2dxActivity implements
 
 	public static native void stopCocosSound(String abc);
 
-	public static native void AdLoaded(boolean abc);
+	public static native void AdLoaded(boolean loaded);
 
 	public static native void AdCurrentState(int state);
-	public static native void setversion(String abc);
+	public static native void setversion(String version);
 	public static native void setLife(int abc);
 	public static native void restartGame(int value);
     public static native void MyTouchevent(boolean istouchdown);
@@ -321,11 +321,11 @@ public boolean isNetworkAvailable(Context context) {
 		return false;
 	}
 
-	 public static void openURL(String uRL)
+	 public static void openURL(String url)
 	    {
 	        Intent urlIntent = new Intent(
 	                "android.intent.action.VIEW");
-	        urlIntent.setData(Uri.parse(uRL));
+	        urlIntent.setData(Uri.parse(url));
 	        // me is set in onCreate. Calling this earlier throws NullPointerException.
 	        me.startActivity(urlIntent);
 	    }
@@ -335,16 +335,16 @@ public boolean isNetworkAvailable(Context context) {
 	 * Called from the native side, and it dereferences m_pthis, so it only works after onCreate
 	 * has run. The score is stored in points, which postToWall uses for the score text.
 	 */
-	public static void ConnecterFb(final String abcd,final String score) {
+	public static void ConnecterFb(final String taskCode,final String score) {
 		points = score;
-		responcecounter = 0;
+		responseCounter = 0;
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
-				// If abcd is null or not a number, parseInt throws and the default of TASK_LOGOUT
-				// stays. A bad code therefore logs the user out instead of doing nothing.
+				// If taskCode is null or not a number, parseInt throws and the default of
+				// TASK_LOGOUT stays. A bad code therefore logs the user out instead of doing nothing.
 				int action_id = TASK_LOGOUT;
 				try {
-					action_id = Integer.parseInt(abcd);
+					action_id = Integer.parseInt(taskCode);
 				} catch (Exception e) {
 					Log.v("ConnecterFb", e.toString());
 				}
@@ -399,16 +399,16 @@ public boolean isNetworkAvailable(Context context) {
 	 * Like the two-argument form, this stores the score in points, which postToWall uses for the
 	 * score text.
 	 */
-	public static void ConnecterFb(final String abcd, final String room, final String level, final String score) {
+	public static void ConnecterFb(final String taskCode, final String room, final String level, final String score) {
 		points = score;
-		responcecounter = 0;
+		responseCounter = 0;
 		m_pthis.currentscore = score;
 		m_pthis.currentscore = m_pthis.currentscore.trim();
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
 				int action_id = TASK_LOGOUT;
 				try {
-					action_id = Integer.parseInt(abcd);
+					action_id = Integer.parseInt(taskCode);
 				} catch (Exception e) {
 			    }
 				
@@ -571,7 +571,7 @@ public boolean isNetworkAvailable(Context context) {
 					public void onComplete(Bundle values) {
 
 						if (fb.isSessionValid()) {
-							acc_tocan = fb.getAccessToken();
+							accessToken = fb.getAccessToken();
 							Log.v("MyLog", "access token received");
 							fb.setShouldAutoPublishInstall(true);
 
@@ -632,18 +632,18 @@ public boolean isNetworkAvailable(Context context) {
 				});
 	}
 
-	public static void ConnecterFb(final String abcd) {
+	public static void ConnecterFb(final String taskCode) {
 
 		System.out.println("ConnecterFb==================================java");
 
-		responcecounter = 0;
+		responseCounter = 0;
 
 		m_pthis.runOnUiThread(new Runnable() {
 
 			public void run() {
 				int action_id = TASK_LOGOUT;
 				try {
-					action_id = Integer.parseInt(abcd);
+					action_id = Integer.parseInt(taskCode);
 				} catch (Exception e) {
 
 					Log.v("ConnecterFb", e.toString());
@@ -700,7 +700,7 @@ public boolean isNetworkAvailable(Context context) {
 
 	public void getLikedPages() {
 		pd.show();
-		AsyncFacebookRunner.RequestListener mProfileLiskeListener = new AsyncFacebookRunner.RequestListener() {
+		AsyncFacebookRunner.RequestListener likesListener = new AsyncFacebookRunner.RequestListener() {
 			@Override
 			public void onComplete(String response, Object state) {
 				Log.d("Profile", response);
@@ -762,7 +762,7 @@ public boolean isNetworkAvailable(Context context) {
 			}
 		};
 
-		mAsyncRunner.request("me/likes", mProfileLiskeListener);
+		mAsyncRunner.request("me/likes", likesListener);
 
 	}
 
@@ -958,8 +958,8 @@ public boolean isNetworkAvailable(Context context) {
 				// newline.
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
-				Log.e("Hash key", something);
+				String keyHash = new String(Base64.encode(md.digest(), 0));
+				Log.e("Hash key", keyHash);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("name not found", e.toString());
