@@ -149,7 +149,7 @@ public class UnrollBubble extends Cocos2dxActivity implements
 		mGLSurfaceView.setEGLContextClientVersion(2);
 		mGLSurfaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
 
-		me = (Cocos2dxActivity) this;
+		me = this;
 		// appVersion is read here but only sent to the native side on the first touch.
 		appVersion = getAppVersion();
 		getAppKeyHash();
@@ -267,7 +267,7 @@ public void saveLocation(Location location) {
      editor.putBoolean("mHasBearing", mHasBearing);
      editor.putFloat("mBearing", mBearing);
      editor.putBoolean("mHasAccuracy", mHasAccuracy);
-     editor.putFloat("mAccuracy", (float) mAccuracy);
+     editor.putFloat("mAccuracy", mAccuracy);
      editor.commit();
 }
 
@@ -555,7 +555,7 @@ public boolean isNetworkAvailable(Context context) {
 
 	void onFbError(String errorMsg) {
 		showMsg(Failed_title, Failed_msg);
-		Log.e("onFbError", errorMsg.toString());
+		Log.e("onFbError", errorMsg);
 	}
 
 	/**
@@ -705,8 +705,7 @@ public boolean isNetworkAvailable(Context context) {
 			public void onComplete(String response, Object state) {
 				Log.d("Profile", response);
 				try {
-					String json = response;
-					JSONObject profile = new JSONObject(json);
+					JSONObject profile = new JSONObject(response);
 
 					String likedpages = profile.toString();
 					// This is a plain substring test on the whole JSON text. A match anywhere in
@@ -770,13 +769,11 @@ public boolean isNetworkAvailable(Context context) {
 		// This is dismissed on the calling thread, which may be a request callback thread. Only
 		// the dialog itself is built on the UI thread.
 		pd.dismiss();
-		final String tit = title;
-		final String msgg = msg;
 		runOnUiThread(new Runnable() {
 			public void run() {
 				AlertDialog.Builder dlgAlert = new AlertDialog.Builder(UnrollBubble.this);
-				dlgAlert.setTitle(tit);
-				dlgAlert.setMessage(msgg);
+				dlgAlert.setTitle(title);
+				dlgAlert.setMessage(msg);
 				dlgAlert.setPositiveButton("OK", null);
 				dlgAlert.setCancelable(true);
 				dlgAlert.create().show();
@@ -1048,8 +1045,7 @@ public boolean isNetworkAvailable(Context context) {
 		MyTouchevent(istouchdown);
 		}
      // The event is always forwarded, whatever was reported above.
-     boolean ret = super.dispatchTouchEvent(evt);
-     return ret;
+     return super.dispatchTouchEvent(evt);
    }
 	private String getAppVersion() {
 		String version = "";
