@@ -951,11 +951,10 @@ public boolean isNetworkAvailable(Context context) {
 					getPackageName(), PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures) {
 				// "SHA" is SHA-1. The Base64 of each signing certificate's digest is the key hash
-				// Facebook login checks. Flag 0 is Base64.DEFAULT, so the logged text ends with a
-				// newline.
+				// Facebook login checks. With Base64.DEFAULT the logged text ends with a newline.
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String keyHash = new String(Base64.encode(md.digest(), 0));
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.e("Hash key", keyHash);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
